@@ -1,0 +1,9 @@
+// Stand-in for Registries.
+package net.minecraft.core.registries;
+
+import net.minecraft.core.Registry;
+import net.minecraft.world.level.block.Block;
+
+public class Registries {
+    public static final Registry<Block> BLOCK = BuiltInRegistries.BLOCK;
+}

@@ -1,0 +1,9 @@
+// Stand-in for ClientboundSoundPacket.
+package net.minecraft.network.protocol.game;
+
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+
+public record ClientboundSoundPacket(SoundEvent sound, SoundSource source, double x, double y, double z,
+        float volume, float pitch, long seed) {
+}

@@ -1,0 +1,5 @@
+// Stand-in for ItemStack.
+package net.minecraft.world.item;
+
+public record ItemStack(Item getItem) {
+}

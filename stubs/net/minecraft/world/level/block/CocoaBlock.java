@@ -1,0 +1,5 @@
+// Stand-in for CocoaBlock.
+package net.minecraft.world.level.block;
+
+public class CocoaBlock extends Block {
+}

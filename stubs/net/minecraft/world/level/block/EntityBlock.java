@@ -1,0 +1,5 @@
+// Stand-in for EntityBlock.
+package net.minecraft.world.level.block;
+
+public interface EntityBlock {
+}
