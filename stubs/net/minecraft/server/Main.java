@@ -31,12 +31,8 @@ public class Main {
         ServerPlayer player = new ServerPlayer(level);
         Item held = BuiltInRegistries.BLOCK.getOptional(Identifier.parse(args[0])).<Item>map(BlockItem::new).orElseGet(Item::new);
         for (int x = 1; x < args.length; x++) {
-            Block plant = BuiltInRegistries.BLOCK.getOptional(Identifier.parse(args[x])).orElse(null);
+            Block plant = BuiltInRegistries.BLOCK.getOptional(Identifier.parse(args[x])).orElseThrow();
             BlockPos pos = new BlockPos(x, 0, 0);
-            if (plant == null) {
-                System.out.println(args[x] + ": unknown plant id");
-                continue;
-            }
             level.setBlock(pos, plant.defaultBlockState(), 3);
             if (plant instanceof DoublePlantBlock) {
                 level.setBlock(pos.above(), plant.defaultBlockState().setValue(DoublePlantBlock.HALF, DoubleBlockHalf.UPPER), 3);
