@@ -69,7 +69,7 @@ public class PlantBlockPlacementHandler {
         BlockPos rootPos = normalizePlantRoot(level, event.getPos());
         BlockState rootState = level.getBlockState(rootPos);
         PlantRules rules = PlantRules.current();
-        if (!isReplaceablePlant(level, rootPos, rootState, rules)) {
+        if (!event.getEntity().mayBuild() || !isReplaceablePlant(level, rootPos, rootState, rules)) {
             return;
         }
 

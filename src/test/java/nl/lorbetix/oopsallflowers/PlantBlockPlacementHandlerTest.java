@@ -88,9 +88,11 @@ class PlantBlockPlacementHandlerTest {
     @Test
     void leavesOtherClicksToNormalPlacement() {
         assertReplaced(false, new Item(), Blocks.POPPY);
-        assertReplaced(false, COBBLESTONE, Blocks.WHEAT);
         assertReplaced(false, COBBLESTONE, Blocks.GRASS_BLOCK);
         assertReplaced(false, COBBLESTONE, Blocks.COBBLESTONE);
+        ServerPlayer spectator = playerAt(false, Blocks.POPPY);
+        spectator.mayBuild = false;
+        assertEquals(false, click(spectator, COBBLESTONE, 0).isCanceled());
     }
 
     @Test

@@ -5,6 +5,7 @@ import net.minecraft.world.level.Level;
 
 public class Player {
     private final Level level;
+    public boolean mayBuild = true;
 
     public Player(Level level) {
         this.level = level;
@@ -12,5 +13,9 @@ public class Player {
 
     public Level level() {
         return level;
+    }
+
+    public boolean mayBuild() {
+        return mayBuild;
     }
 }
