@@ -61,7 +61,7 @@ public class PlantBlockPlacementHandler {
     @SubscribeEvent
     public void onRightClickBlock(PlayerInteractEvent.RightClickBlock event) {
         ItemStack stack = event.getItemStack();
-        if (!(stack.getItem() instanceof BlockItem blockItem)) {
+        if (!(stack.getItem() instanceof BlockItem blockItem) || !event.getEntity().mayBuild()) {
             return;
         }
 
@@ -69,7 +69,7 @@ public class PlantBlockPlacementHandler {
         BlockPos rootPos = normalizePlantRoot(level, event.getPos());
         BlockState rootState = level.getBlockState(rootPos);
         PlantRules rules = PlantRules.current();
-        if (!event.getEntity().mayBuild() || !isReplaceablePlant(level, rootPos, rootState, rules)) {
+        if (!isReplaceablePlant(level, rootPos, rootState, rules)) {
             return;
         }
 
